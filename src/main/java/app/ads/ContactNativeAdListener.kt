@@ -1,0 +1,47 @@
+package app.ads
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.jaldator.apps.whatcaller.dialer.MyContactActivity
+import com.jaldator.apps.whatcaller.dialer.R
+import j4.e40
+
+class ContactNativeAdListener(private val activity: MyContactActivity) : p3.c_2.b_2 {
+    override fun a(unifiedNativeAd: e40) {
+        // Checked before any binding access, so a destroyed activity never has its views touched.
+        if (activity.isDestroyed) {
+            // The activity is gone, so the ad is released instead of shown.
+            unifiedNativeAd.e()
+            return
+        }
+        val adView = activity.binding!!.nativeAdView
+        // All asset views are assigned before setNativeAd, which stays the last step.
+        adView.iconView = adView.findViewById(R.id.ad_icon)
+        // Set other ad assets.
+        adView.headlineView = adView.findViewById(R.id.ad_title)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_button)
+
+        // On a null headline, the placeholder shows and the headline text is left unchanged.
+        if (unifiedNativeAd.b() == null) {
+            activity.binding!!.titlePlaceholder.visibility = View.VISIBLE
+        } else {
+            activity.binding!!.titlePlaceholder.visibility = View.GONE
+            (adView.headlineView as TextView).text = unifiedNativeAd.b()
+        }
+        if (unifiedNativeAd.a() == null) {
+            activity.binding!!.bodyPlaceholder.visibility = View.VISIBLE
+        } else {
+            // The body placeholder uses INVISIBLE, which keeps its space, while the title
+            // placeholder uses GONE.
+            activity.binding!!.bodyPlaceholder.visibility = View.INVISIBLE
+            (adView.bodyView as TextView).text = unifiedNativeAd.a()
+        }
+        (adView.callToActionView as Button).text = unifiedNativeAd.f()
+        (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.c?.b)
+
+        adView.setNativeAd(unifiedNativeAd)
+    }
+}

@@ -1,0 +1,52 @@
+package app.contacts.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.jaldator.apps.whatcaller.dialer.R;
+
+import binding.CallerBinding;
+
+import dialogs.AlertDialogBuilder;
+
+import runtime.NullChecks;
+
+public final class AddContactClickListener implements View.OnClickListener {
+
+    public final CallerBinding binding;
+
+    public final ContactFragment fragment;
+
+    public AddContactClickListener(CallerBinding callerBinding, ContactFragment contactFragment) {
+        this.binding = callerBinding;
+        this.fragment = contactFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CallerBinding callerBinding = this.binding;
+        ContactFragment contactFragment = this.fragment;
+        int defaultState = ContactFragment.DEFAULT_STATE;
+        NullChecks.checkParameter(callerBinding, "$this_apply");
+        NullChecks.checkParameter(contactFragment, "this$0");
+        // The dialog opens only for a number the validator accepts. Otherwise a toast says why
+        // nothing happened.
+        if (callerBinding.numberValidator.isValid()) {
+            // Inflated without a parent because the dialog hosts it as its custom view.
+            View dialogView = LayoutInflater.from(contactFragment.X()).inflate(R.layout.dialog_layout, (ViewGroup) null);
+            TextInputEditText textInputEditText = (TextInputEditText) dialogView.findViewById(R.id.editText);
+            AlertDialogBuilder builder = new AlertDialogBuilder(contactFragment.Z(), (int) R.style.AlertDialogTheme);
+            builder.params.d = "Add Contact";
+            builder.params.p = dialogView;
+            // Both buttons clean up the custom view. Save also refuses a blank name before saving.
+            builder.setPositiveButton("Save", new SaveContactClickListener(textInputEditText, contactFragment, dialogView, callerBinding));
+            builder.setNegativeButton("Cancel", new DismissDialogListener(dialogView));
+            builder.create().show();
+            return;
+        }
+        Toast.makeText(contactFragment.Z(), "Cannot save, Please enter a valid phone number", 0).show();
+    }
+}

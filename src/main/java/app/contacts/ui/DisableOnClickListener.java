@@ -1,0 +1,22 @@
+package app.contacts.ui;
+
+import android.view.View;
+
+import runtime.NullChecks;
+
+public final class DisableOnClickListener implements View.OnClickListener {
+
+    public final ContactFragment fragment;
+
+    public DisableOnClickListener(ContactFragment contactFragment) {
+        this.fragment = contactFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ContactFragment contactFragment = this.fragment;
+        int defaultState = ContactFragment.DEFAULT_STATE;
+        NullChecks.checkParameter(contactFragment, "this$0");
+        contactFragment.createCall(false);
+    }
+}

@@ -1,0 +1,59 @@
+package app.contacts.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.ads.DialogUtils;
+
+import binding.CallerBinding;
+
+import coroutines.WorkDispatchers;
+
+import runtime.NullChecks;
+
+import text.StringChecks;
+
+public final class SaveContactClickListener implements DialogInterface.OnClickListener {
+
+    public final TextInputEditText nameInput;
+
+    public final ContactFragment fragment;
+
+    public final View dialogView;
+
+    public final CallerBinding binding;
+
+    public SaveContactClickListener(TextInputEditText textInputEditText, ContactFragment contactFragment, View view, CallerBinding callerBinding) {
+        this.nameInput = textInputEditText;
+        this.fragment = contactFragment;
+        this.dialogView = view;
+        this.binding = callerBinding;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        TextInputEditText textInputEditText = this.nameInput;
+        ContactFragment contactFragment = this.fragment;
+        View view = this.dialogView;
+        CallerBinding callerBinding = this.binding;
+        int defaultState = ContactFragment.DEFAULT_STATE;
+        NullChecks.checkParameter(contactFragment, "this$0");
+        NullChecks.checkParameter(callerBinding, "$this_apply");
+        String name = String.valueOf(textInputEditText.getText());
+        // Empty or whitespace-only names are refused with a toast and nothing is saved.
+        if (!(name.length() > 0) || StringChecks.isBlank(name)) {
+            Toast.makeText(contactFragment.Z(), "Cannot save, Contact name cannot be empty Bro :)", 0).show();
+        } else {
+            // Saving runs as a coroutine on the IO dispatcher, in the scope from the fragment's
+            // x() lifecycle.
+            DialogUtils.launchCoroutine(androidx.lifecycle.u_2.d(contactFragment.x()), WorkDispatchers.io, new ContactFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding, null), 2);
+        }
+        // The dialog view is cleaned up on both paths, after a refused name too, and without
+        // waiting for the save to finish.
+        NullChecks.checkValue(view, "customDialogView");
+        DialogUtils.cleanUpDialogView(view);
+    }
+}

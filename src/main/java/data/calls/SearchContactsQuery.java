@@ -1,0 +1,65 @@
+package data.calls;
+
+import android.database.Cursor;
+
+import androidx.room.util.CursorUtil;
+
+import app.flow.SqlStatement;
+
+import entities.Contact;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row matching the LIKE search to a Contact. There is no ORDER BY, so result order is
+ * unspecified.
+ */
+public final class SearchContactsQuery implements Callable {
+    public final SqlStatement statement;
+    public final ContactDaoImpl dao;
+
+    public SearchContactsQuery(ContactDaoImpl dao, SqlStatement statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    /**
+     * The statement is kept for repeated runs of the observable query and released only when this
+     * object is finalized.
+     */
+    @Override
+    public void finalize() {
+        this.statement.release();
+    }
+
+    @Override
+    public Object call() {
+        Cursor _cursor = dao.database.query(statement);
+        try {
+            // Columns are looked up by name, so select * column order does not matter. A missing
+            // column throws.
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+            // The list is sized from getCount. No matches gives an empty list, never null.
+            ArrayList<Contact> _result = new ArrayList(_cursor.getCount());
+
+            while (_cursor.moveToNext()) {
+                String name = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                String number = _cursor.isNull(_cursorIndexOfNumber) ? null : _cursor.getString(_cursorIndexOfNumber);
+                long timestamp = _cursor.getLong(_cursorIndexOfDate);
+                Date date = new Date(timestamp);
+                // isMine is stored as 0 or 1, and any non-zero value reads as true.
+                boolean isMine = _cursor.getInt(_cursorIndexOfIsMine) != 0;
+                _result.add(new Contact(name, number, date, isMine));
+            }
+
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}
