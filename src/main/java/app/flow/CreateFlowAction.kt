@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,9 +45,8 @@ class CreateFlowAction(private val inTransaction: Boolean,
             val observer = TableObserver(tableNames, trigger)
             // Initial signal so the first query runs without waiting for an invalidation
             trigger.trySend(Unit)
-            scope.coroutineContext[f1.y.j]
             // The loop runs on a context chosen by inTransaction.
-            val context = if (inTransaction) d.b_2.b(database) else d.b_2.a(database)
+            val context = if (inTransaction) database.transactionExecutor.asCoroutineDispatcher() else database.queryExecutor.asCoroutineDispatcher()
             // Rendezvous channel: each send in the loop suspends until emitAll takes the value, so
             // the loop never runs ahead of the collector.
             val emitter = Channel<Any>()

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
 
-import app.flow.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import entities.Contact;
+import model.Contact;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * Maps every contact row to a Contact, newest date first as ordered by the query.
  */
 public final class AllContactsQuery implements Callable {
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     public final ContactDaoImpl dao;
 
-    public AllContactsQuery(ContactDaoImpl dao, SqlStatement statement) {
+    public AllContactsQuery(ContactDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

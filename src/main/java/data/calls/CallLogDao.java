@@ -1,10 +1,12 @@
 package data.calls;
 
-import entities.CallLog;
+import model.CallLog;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+
+import java.util.List;
 
 public interface CallLogDao {
     /**
@@ -12,7 +14,7 @@ public interface CallLogDao {
      */
     Object insertCallLog(CallLog callLog, Continuation<? super Unit> continuation);
 
-    Flow observeCallLogs(); // Observes call logs for changes
+    Flow<List<CallLog>> observeCallLogs(); // Observes call logs for changes
 
     // Deletes all call logs
     Object deleteCallLogs(Continuation<? super Unit> continuation);

@@ -1,20 +1,20 @@
 package data.calls;
 
-import app.flow.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 import app.flow.SqlDatabase;
-import app.flow.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import converters.DateConverter;
 
 import coroutines.CoroutineQueries;
 
-import entities.CallLog;
+import model.CallLog;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,14 +26,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class CallLogDaoImpl implements CallLogDao {
     public final SqlDatabase database;
     public final DateConverter dateConverter;
-    public final InsertionAdapter insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
     public final CallLogDeleteStatement deleteStatement;
 
     public CallLogDaoImpl(SqlDatabase database) {
         dateConverter = new DateConverter();
         this.database = database;
 
-        this.insertionAdapter = new InsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // With OR REPLACE, a row conflicting on a unique key is replaced instead of making
@@ -42,20 +42,20 @@ public final class CallLogDaoImpl implements CallLogDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 CallLog value = (CallLog) o;
                 // A null name or number is bound as SQL NULL. The date must be non-null because
                 // getTime is called on it.
                 if (value.name == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(value.name, 1);
+                    statement.bindString(1, value.name);
                 }
 
                 if (value.number == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(value.number, 2);
+                    statement.bindString(2, value.number);
                 }
 
                 // The date is stored as epoch milliseconds. For example, a Date one second after
@@ -71,7 +71,7 @@ public final class CallLogDaoImpl implements CallLogDao {
 
     @Override
     public Flow observeCallLogs() {
-        final SqlStatement statement = SqlStatement.acquire("select * from call_logs order by date desc", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from call_logs order by date desc", 0);
         // call_logs is passed so the flow can observe that table for changes.
         String[] tableNames = new String[]{"call_logs"};
         return CoroutineQueries.createFlow(database, tableNames, new CallLogListQuery(this, statement));
@@ -84,7 +84,7 @@ public final class CallLogDaoImpl implements CallLogDao {
             public Object call() {
                 // The shared statement is released in finally, so it is returned even if the
                 // delete throws.
-                SqliteStatement stmt = deleteStatement.acquire();
+                SupportSQLiteStatement stmt = deleteStatement.acquire();
                 database.beginTransaction();
 
                 try {

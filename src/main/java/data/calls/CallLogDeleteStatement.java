@@ -1,10 +1,10 @@
 package data.calls;
 
-import app.flow.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 import app.flow.SqlDatabase;
 
 // Prepares a statement for deleting all call logs
-public final class CallLogDeleteStatement extends SharedStatement {
+public final class CallLogDeleteStatement extends SharedSQLiteStatement {
     /**
      * The delete has no condition and no arguments, so every call removes all rows.
      */

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
 
-import app.flow.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import entities.CallLog;
+import model.CallLog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,10 +14,10 @@ import java.util.concurrent.Callable;
 
 // Executes the query to fetch call logs and converts results to a list of CallLog
 public final class CallLogListQuery implements Callable {
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     public final CallLogDaoImpl dao;
 
-    public CallLogListQuery(CallLogDaoImpl dao, SqlStatement statement) {
+    public CallLogListQuery(CallLogDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

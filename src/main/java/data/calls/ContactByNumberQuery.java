@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
 
-import app.flow.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import entities.Contact;
+import model.Contact;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  */
 public final class ContactByNumberQuery implements Callable {
 
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     public final ContactDaoImpl dao;
 
-    public ContactByNumberQuery(ContactDaoImpl dao, SqlStatement statement) {
+    public ContactByNumberQuery(ContactDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -1,27 +1,29 @@
 package data.calls;
 
-import app.flow.ObservableQuery;
+import androidx.lifecycle.LiveData;
 
-import entities.Contact;
+import model.Contact;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
+import java.util.List;
+
 public interface ContactDao {
     Object insertContact(Contact contact, Continuation<? super Unit> continuation);
 
-    Flow observeAllContacts(); // Observes all contacts
+    Flow<List<Contact>> observeAllContacts(); // Observes all contacts
 
-    Flow observeMyContacts(); // Observes contacts where isMine is true
+    Flow<List<Contact>> observeMyContacts(); // Observes contacts where isMine is true
 
-    Flow observeContactByNumber(String phoneNumber); // Observes contact by phone number
+    Flow<Contact> observeContactByNumber(String phoneNumber); // Observes contact by phone number
 
     /**
-     * Returns an ObservableQuery, not a Flow. The query string is used as a LIKE pattern on both
+     * Returns a LiveData, not a Flow. The query string is used as a LIKE pattern on both
      * number and name.
      */
-    ObservableQuery searchContacts(String query); // Searches contacts by query
+    LiveData<List<Contact>> searchContacts(String query); // Searches contacts by query
 
     /**
      * Blocking check that must not run inside a suspending transaction.

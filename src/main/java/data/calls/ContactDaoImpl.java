@@ -2,26 +2,24 @@ package data.calls;
 
 import android.database.Cursor;
 
-import app.flow.InsertionAdapter;
-import app.flow.ObservableQuery;
-import app.flow.QueryHolder;
+import androidx.lifecycle.LiveData;
+
+import androidx.room.EntityInsertionAdapter;
 import app.flow.SqlDatabase;
-import app.flow.SqlStatement;
-import app.flow.TableTracker;
+import androidx.room.RoomSQLiteQuery;
 
 import converters.DateConverter;
 
 import coroutines.CoroutineQueries;
 
-import entities.Contact;
+import model.Contact;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,13 +29,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ContactDaoImpl implements ContactDao {
     public final SqlDatabase database;
     public final DateConverter dateConverter;
-    public final InsertionAdapter insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
     public ContactDaoImpl(SqlDatabase database) {
         this.dateConverter = new DateConverter();
         this.database = database;
 
-        this.insertionAdapter = new InsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // With OR IGNORE, a conflicting row is skipped and the existing contact stays
@@ -46,17 +44,17 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 Contact value = (Contact) o;
                 if ((value.name == null)) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(value.name, 1);
+                    statement.bindString(1, value.name);
                 }
                 if ((value.number == null)) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(value.number, 2);
+                    statement.bindString(2, value.number);
                 }
                 statement.bindLong(3, value.date.getTime());
                 // SQLite has no boolean type, so isMine is stored as 1 or 0 and read back with
@@ -71,32 +69,18 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public ObservableQuery searchContacts(String query) {
+    public LiveData searchContacts(String query) {
         String _sql = "select * from contacts where number like ? or name like ?";
-        SqlStatement _statement = SqlStatement.acquire(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The same string fills both placeholders. No % or _ wildcards are added here, so the
         // caller must supply any it wants.
         int _argIndex = 1;
-        _statement.bindString(query, _argIndex++);
-        _statement.bindString(query, _argIndex++);
-        TableTracker tracker = this.database.tracker;
+        _statement.bindString(_argIndex++, query);
+        _statement.bindString(_argIndex++, query);
         String[] tableNames = new String[]{"contacts"};
         SearchContactsQuery computeFunction = new SearchContactsQuery(this, _statement);
-        QueryHolder holder = tracker.queryHolder;
-
-        // Every observed table (after resolving views) must be known to the tracker
-        String[] resolvedNames = tracker.resolveViews(tableNames);
-        for (String tableName : resolvedNames) {
-            // Lower-cased with Locale.US so the lookup does not depend on the default locale,
-            // where a Turkish locale would turn "I" into a dotless i. An unknown table throws
-            // before any query runs.
-            if (!tracker.tableIds.containsKey(tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException("There is no table with name " + tableName);
-            }
-        }
-
-        // The query observes the resolved names, with any views replaced by their tables.
-        return new ObservableQuery<>((SqlDatabase) holder.database, holder, computeFunction, resolvedNames);
+        // The tracker checks that every observed table exists and reruns the query on each change.
+        return this.database.getInvalidationTracker().createLiveData(tableNames, false, computeFunction);
     }
 
     @Override
@@ -121,7 +105,7 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public Flow observeAllContacts() {
         String _sql = "select * from contacts order by date desc";
-        SqlStatement _statement = SqlStatement.acquire(_sql, 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
         String[] tableNames = new String[]{"contacts"};
         return CoroutineQueries.createFlow(database, tableNames, new AllContactsQuery(this, _statement));
@@ -130,7 +114,7 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public Flow observeMyContacts() {
         String _sql = "select * from contacts where isMine = 1 order by date desc";
-        SqlStatement _statement = SqlStatement.acquire(_sql, 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
         String[] tableNames = new String[]{"contacts"};
         return CoroutineQueries.createFlow(database, tableNames, new MyContactsQuery(this, _statement));
@@ -139,13 +123,13 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public Flow observeContactByNumber(String phoneNumber) {
         String _sql = "select * from contacts where number = ?";
-        SqlStatement _statement = SqlStatement.acquire(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null number binds NULL. Because number = NULL is never true in SQL, the flow then
         // finds no contact.
         if (phoneNumber == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindString(phoneNumber, 1);
+            _statement.bindString(1, phoneNumber);
         }
 
         String[] tableNames = new String[]{"contacts"};
@@ -154,10 +138,10 @@ public final class ContactDaoImpl implements ContactDao {
 
     @Override
     public boolean hasContactNamed(String name) {
-        SqlStatement _statement = SqlStatement.acquire("SELECT EXISTS(SELECT * FROM contacts WHERE name = ?)", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM contacts WHERE name = ?)", 1);
 
         int _argIndex = 1;
-        _statement.bindString(name, _argIndex++);
+        _statement.bindString(_argIndex++, name);
 
         // This query blocks the calling thread, so it is guarded against running inside a
         // suspending transaction.

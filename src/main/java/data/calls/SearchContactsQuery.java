@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.util.CursorUtil;
 
-import app.flow.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import entities.Contact;
+import model.Contact;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,10 +17,10 @@ import java.util.concurrent.Callable;
  * unspecified.
  */
 public final class SearchContactsQuery implements Callable {
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     public final ContactDaoImpl dao;
 
-    public SearchContactsQuery(ContactDaoImpl dao, SqlStatement statement) {
+    public SearchContactsQuery(ContactDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
