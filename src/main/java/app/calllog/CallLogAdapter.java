@@ -51,13 +51,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	@Override
 	public final int getItemCount() {
-		return differ.f.size();
+		return differ.getCurrentList().size();
 	}
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		CallLogViewHolder holder = (CallLogViewHolder) viewHolder;
-		CallLog callLog = differ.f.get(position);
+		CallLog callLog = differ.getCurrentList().get(position);
 		CallLog callLog1 = callLog;
 
 		CallLogActionListener listener = this.listener;

@@ -23,7 +23,7 @@ public final class CallLogClickListener implements View.OnClickListener {
 		CallLog callLog = this.callLog;
 		RecyclerView.ViewHolder viewHolder = this.holder;
 
-		viewHolder.c();
+		viewHolder.getBindingAdapterPosition();
 
 		listener.onCallLogClicked(callLog);
 	}

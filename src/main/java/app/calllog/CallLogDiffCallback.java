@@ -14,7 +14,7 @@ public final class CallLogDiffCallback extends DiffUtil.ItemCallback{
          * Compares whole entries through NullChecks.areEqual.
          */
         @Override
-        public final boolean a(Object object, Object object2) {
+        public final boolean areContentsTheSame(Object object, Object object2) {
 
                 return NullChecks.areEqual((CallLog) object, (CallLog) object2);
         }
@@ -24,7 +24,7 @@ public final class CallLogDiffCallback extends DiffUtil.ItemCallback{
          * differ.
          */
         @Override
-        public final boolean b(Object object, Object object2) {
+        public final boolean areItemsTheSame(Object object, Object object2) {
             CallLog callLog = (CallLog) object;
             CallLog callLog2 = (CallLog) object2;
 

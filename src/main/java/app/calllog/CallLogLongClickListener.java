@@ -32,7 +32,7 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
 		CallLog callLog = this.callLog;
 		RecyclerView.ViewHolder viewHolder = this.holder;
 
-		viewHolder.c();
+		viewHolder.getBindingAdapterPosition();
 
 		listener.onCallLogLongClicked(callLog);
 		// Returning true consumes the long press, so no ordinary click follows it.

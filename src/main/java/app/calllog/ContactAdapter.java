@@ -54,14 +54,14 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	@Override
 	public final int getItemCount() {
-		return differ.f.size();
+		return differ.getCurrentList().size();
 	}
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		ContactViewHolder holder = (ContactViewHolder) viewHolder;
 
-		Contact contact = differ.f.get(position);
+		Contact contact = differ.getCurrentList().get(position);
 		Contact contact1 = contact;
 
 		ContactActionListener listener = this.listener;
@@ -179,7 +179,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// Submit copies of the contacts
 		while (list1.hasNext()) {
 			Contact contact = list1.next();
-			contactList.add(new Contact(contact.name, contact.number, contact.date, contact.flag));
+			contactList.add(new Contact(contact.name, contact.number, contact.date, contact.isMine));
 		}
 
 		differ.submitList(contactList);

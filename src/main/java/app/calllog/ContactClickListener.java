@@ -25,7 +25,7 @@ public final class ContactClickListener implements View.OnClickListener {
 		Contact contact = this.contact;
 		RecyclerView.ViewHolder viewHolder = this.holder;
 
-		viewHolder.c();
+		viewHolder.getBindingAdapterPosition();
 
 		listener.onContactClicked(contact);
 	}

@@ -14,7 +14,7 @@ public final class ContactDiffCallback extends DiffUtil.ItemCallback{
          * Compares whole contacts through NullChecks.areEqual.
          */
         @Override
-        public final boolean a(Object object, Object object2) {
+        public final boolean areContentsTheSame(Object object, Object object2) {
 
                 return NullChecks.areEqual((Contact) object, (Contact) object2);
         }
@@ -24,7 +24,7 @@ public final class ContactDiffCallback extends DiffUtil.ItemCallback{
          * differ.
          */
         @Override
-        public final boolean b(Object object, Object object2) {
+        public final boolean areItemsTheSame(Object object, Object object2) {
             Contact contact = (Contact) object;
             Contact contact2 = (Contact) object2;
 

@@ -34,7 +34,7 @@ public final class ContactLongClickListener implements View.OnLongClickListener 
 		Contact contact = this.contact;
 		RecyclerView.ViewHolder viewHolder = this.holder;
 
-		viewHolder.c();
+		viewHolder.getBindingAdapterPosition();
 
 		listener.onContactLongClicked(contact);
 		// Returning true consumes the long press, so no ordinary click follows it.
