@@ -10,7 +10,7 @@ import com.jaldator.apps.whatcaller.dialer.R;
 
 import binding.CallerBinding;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import runtime.NullChecks;
 
@@ -18,9 +18,9 @@ public final class AddContactClickListener implements View.OnClickListener {
 
     public final CallerBinding binding;
 
-    public final ContactFragment fragment;
+    public final CallerFragment fragment;
 
-    public AddContactClickListener(CallerBinding callerBinding, ContactFragment contactFragment) {
+    public AddContactClickListener(CallerBinding callerBinding, CallerFragment contactFragment) {
         this.binding = callerBinding;
         this.fragment = contactFragment;
     }
@@ -28,25 +28,25 @@ public final class AddContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CallerBinding callerBinding = this.binding;
-        ContactFragment contactFragment = this.fragment;
+        CallerFragment contactFragment = this.fragment;
         int defaultState = ContactFragment.DEFAULT_STATE;
         NullChecks.checkParameter(callerBinding, "$this_apply");
         NullChecks.checkParameter(contactFragment, "this$0");
         // The dialog opens only for a number the validator accepts. Otherwise a toast says why
         // nothing happened.
-        if (callerBinding.numberValidator.isValid()) {
+        if (callerBinding.countryPicker.isValidFullNumber()) {
             // Inflated without a parent because the dialog hosts it as its custom view.
-            View dialogView = LayoutInflater.from(contactFragment.X()).inflate(R.layout.dialog_layout, (ViewGroup) null);
+            View dialogView = LayoutInflater.from(contactFragment.requireActivity()).inflate(R.layout.dialog_layout, (ViewGroup) null);
             TextInputEditText textInputEditText = (TextInputEditText) dialogView.findViewById(R.id.editText);
-            AlertDialogBuilder builder = new AlertDialogBuilder(contactFragment.Z(), (int) R.style.AlertDialogTheme);
-            builder.params.d = "Add Contact";
-            builder.params.p = dialogView;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contactFragment.requireContext(), (int) R.style.AlertDialogTheme);
+            builder.setTitle("Add Contact");
+            builder.setView(dialogView);
             // Both buttons clean up the custom view. Save also refuses a blank name before saving.
             builder.setPositiveButton("Save", new SaveContactClickListener(textInputEditText, contactFragment, dialogView, callerBinding));
             builder.setNegativeButton("Cancel", new DismissDialogListener(dialogView));
             builder.create().show();
             return;
         }
-        Toast.makeText(contactFragment.Z(), "Cannot save, Please enter a valid phone number", 0).show();
+        Toast.makeText(contactFragment.requireContext(), "Cannot save, Please enter a valid phone number", 0).show();
     }
 }

@@ -36,8 +36,6 @@ import app.ads.ContactStateViewModel
 import app.ads.DialogUtils
 import app.calllog.ContactAdapter
 import app.calllog.ContactAdapter.ContactActionListener
-import app.model.CallLog
-import app.model.Contact
 import app.viewmodel.CallLogViewModel
 import app.viewmodel.ContactViewModel
 import com.jaldator.apps.whatcaller.dialer.R
@@ -46,6 +44,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.util.Date
+import model.CallLog
+import model.Contact
 
 class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
 
@@ -69,11 +69,13 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // On grant, imports contacts and then collects the stored list, as onViewCreated
-                // does when permission was already granted.
+                // does when permission was already granted; the menu then shows search and refresh.
+                settings.edit().putBoolean("contact_permission", true).apply()
+                requireActivity().invalidateOptionsMenu()
                 fetchWhatsAppContacts(false)
                 binding?.llPermissionContainer?.visibility = View.GONE
                 lifecycleScope.launch {
-                    contactViewModel.observeMyContacts().collect { list ->
+                    contactViewModel.observeAllContacts().collect { list ->
                         contactStateViewModel.emptyState.postValue(list.isEmpty())
                         contactAdapter.submitList(list)
                     }
@@ -161,6 +163,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
         if (permission != PackageManager.PERMISSION_GRANTED) {
             binding!!.llPermissionContainer.setVisibility(View.VISIBLE)
         } else {
+            settings.edit().putBoolean("contact_permission", true).apply()
             this.fetchWhatsAppContacts(false)
             binding!!.llPermissionContainer.setVisibility(View.GONE)
             viewLifecycleOwner.lifecycleScope.launch {
@@ -185,7 +188,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                 })
                 // Collects for as long as the scope lives. The empty state is posted before the
                 // list is submitted.
-                contactViewModel.observeMyContacts().collect { list ->
+                contactViewModel.observeAllContacts().collect { list ->
                     contactStateViewModel.emptyState.postValue(list.isEmpty())
                     contactAdapter.submitList(list)
                 }
@@ -243,7 +246,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                 e.printStackTrace()
             }
         } else {
-            DialogUtils.showPermissionDialog(
+            DialogUtils.showConfirmDialog(
                 requireContext(),
                 "Permission Required",
                 getString(R.string.accessibility_desc),
@@ -309,15 +312,16 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
 
     companion object {
         private const val DEFAULT_VALUE = 0
+        const val DEFAULT_STATE = 0
     }
 
     @Override
     override fun onContactClicked(contact: Contact) {
         // The option index follows the array order: 0 voice, 1 video, 2 copy, 3 share.
-        DialogUtils.showOptions(
+        DialogUtils.showOptionsDialog(
             requireContext(),
             arrayOf("Voice Call", "Video Call", "Copy", "Share")
-        ) { option, _ ->
+        ) { _, option ->
             when (option) {
                 0 -> {
                     createCall(contact.number, false)

@@ -6,15 +6,15 @@ import runtime.NullChecks;
 
 public final class DisableOnClickListener implements View.OnClickListener {
 
-    public final ContactFragment fragment;
+    public final CallerFragment fragment;
 
-    public DisableOnClickListener(ContactFragment contactFragment) {
+    public DisableOnClickListener(CallerFragment contactFragment) {
         this.fragment = contactFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ContactFragment contactFragment = this.fragment;
+        CallerFragment contactFragment = this.fragment;
         int defaultState = ContactFragment.DEFAULT_STATE;
         NullChecks.checkParameter(contactFragment, "this$0");
         contactFragment.createCall(false);

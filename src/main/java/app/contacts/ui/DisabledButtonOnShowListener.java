@@ -2,6 +2,8 @@ package app.contacts.ui;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.jaldator.apps.whatcaller.dialer.R;
 
 import compat.ContextColors;
@@ -10,23 +12,23 @@ import runtime.NullChecks;
 
 public final class DisabledButtonOnShowListener implements DialogInterface.OnShowListener {
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public final ContactFragment fragment;
+    public final CallerFragment fragment;
 
-    public DisabledButtonOnShowListener(androidx.appcompat.app.d_2 materialDialog, ContactFragment contactFragment) {
+    public DisabledButtonOnShowListener(AlertDialog materialDialog, CallerFragment contactFragment) {
         this.dialog = materialDialog;
         this.fragment = contactFragment;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        androidx.appcompat.app.d_2 materialDialog = this.dialog;
-        ContactFragment contactFragment = this.fragment;
+        AlertDialog materialDialog = this.dialog;
+        CallerFragment contactFragment = this.fragment;
         int defaultState = ContactFragment.DEFAULT_STATE;
         NullChecks.checkParameter(materialDialog, "$materialDialog");
         NullChecks.checkParameter(contactFragment, "this$0");
-        materialDialog.n.k.setEnabled(false);
-        materialDialog.n.k.setBackgroundColor(ContextColors.getColor(contactFragment.Z(), R.color.gray));
+        materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(ContextColors.getColor(contactFragment.requireContext(), R.color.gray));
     }
 }

@@ -10,15 +10,15 @@ import runtime.NullChecks;
 
 public final class OpenAccessibilitySettingsListener implements DialogInterface.OnClickListener {
 
-    public final ContactFragment fragment;
+    public final CallerFragment fragment;
 
-    public OpenAccessibilitySettingsListener(ContactFragment contactFragment) {
+    public OpenAccessibilitySettingsListener(CallerFragment contactFragment) {
         this.fragment = contactFragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ContactFragment contactFragment = this.fragment;
+        CallerFragment contactFragment = this.fragment;
         int defaultState = ContactFragment.DEFAULT_STATE;
         NullChecks.checkParameter(contactFragment, "this$0");
         // Any failure while building or launching the highlighted request retries with the bare
@@ -29,16 +29,16 @@ public final class OpenAccessibilitySettingsListener implements DialogInterface.
             // Asks the settings screen to highlight this app's accessibility service.
             Bundle bundle = new Bundle();
             // Key is the package name, a slash, then the service's full class name.
-            String str = contactFragment.Z().getPackageName() + "/" + MyAccessibilityService.class.getName();
+            String str = contactFragment.requireContext().getPackageName() + "/" + MyAccessibilityService.class.getName();
             bundle.putString(":settings:fragment_args_key", str);
             intent.putExtra(":settings:fragment_args_key", str);
             intent.putExtra(":settings:show_fragment_args", bundle);
-            contactFragment.overlayPermissionLauncher.a(intent);
+            contactFragment.overlayPermissionLauncher.launch(intent);
         } catch (Exception e) {
             // Fallback without the highlight extras. An exception here is not caught.
             Intent intent2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             intent2.setFlags(268435456);
-            contactFragment.overlayPermissionLauncher.a(intent2);
+            contactFragment.overlayPermissionLauncher.launch(intent2);
             e.printStackTrace();
         }
     }

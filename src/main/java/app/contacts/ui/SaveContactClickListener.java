@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ads.DialogUtils;
@@ -11,6 +13,9 @@ import app.ads.DialogUtils;
 import binding.CallerBinding;
 
 import coroutines.WorkDispatchers;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import runtime.NullChecks;
 
@@ -20,13 +25,13 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
 
     public final TextInputEditText nameInput;
 
-    public final ContactFragment fragment;
+    public final CallerFragment fragment;
 
     public final View dialogView;
 
     public final CallerBinding binding;
 
-    public SaveContactClickListener(TextInputEditText textInputEditText, ContactFragment contactFragment, View view, CallerBinding callerBinding) {
+    public SaveContactClickListener(TextInputEditText textInputEditText, CallerFragment contactFragment, View view, CallerBinding callerBinding) {
         this.nameInput = textInputEditText;
         this.fragment = contactFragment;
         this.dialogView = view;
@@ -36,7 +41,7 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         TextInputEditText textInputEditText = this.nameInput;
-        ContactFragment contactFragment = this.fragment;
+        CallerFragment contactFragment = this.fragment;
         View view = this.dialogView;
         CallerBinding callerBinding = this.binding;
         int defaultState = ContactFragment.DEFAULT_STATE;
@@ -45,11 +50,11 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
         String name = String.valueOf(textInputEditText.getText());
         // Empty or whitespace-only names are refused with a toast and nothing is saved.
         if (!(name.length() > 0) || StringChecks.isBlank(name)) {
-            Toast.makeText(contactFragment.Z(), "Cannot save, Contact name cannot be empty Bro :)", 0).show();
+            Toast.makeText(contactFragment.requireContext(), "Cannot save, Contact name cannot be empty Bro :)", 0).show();
         } else {
-            // Saving runs as a coroutine on the IO dispatcher, in the scope from the fragment's
-            // x() lifecycle.
-            DialogUtils.launchCoroutine(androidx.lifecycle.u_2.d(contactFragment.x()), WorkDispatchers.io, new ContactFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding, null), 2);
+            // Saving runs as a coroutine on the IO dispatcher, in the scope of the fragment's view
+            // lifecycle.
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(contactFragment.getViewLifecycleOwner()), WorkDispatchers.io, CoroutineStart.DEFAULT, new CallerFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding, null));
         }
         // The dialog view is cleaned up on both paths, after a refused name too, and without
         // waiting for the save to finish.

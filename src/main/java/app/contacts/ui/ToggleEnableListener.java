@@ -1,6 +1,9 @@
 package app.contacts.ui;
 
+import android.content.DialogInterface;
 import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaldator.apps.whatcaller.dialer.R;
 
@@ -10,28 +13,28 @@ import runtime.NullChecks;
 
 public final class ToggleEnableListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public final ContactFragment fragment;
+    public final CallerFragment fragment;
 
-    public ToggleEnableListener(androidx.appcompat.app.d_2 materialDialog, ContactFragment contactFragment) {
+    public ToggleEnableListener(AlertDialog materialDialog, CallerFragment contactFragment) {
         this.dialog = materialDialog;
         this.fragment = contactFragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        androidx.appcompat.app.d_2 materialDialog = this.dialog;
-        ContactFragment contactFragment = this.fragment;
+        AlertDialog materialDialog = this.dialog;
+        CallerFragment contactFragment = this.fragment;
         int defaultState = ContactFragment.DEFAULT_STATE;
         NullChecks.checkParameter(materialDialog, "$materialDialog");
         NullChecks.checkParameter(contactFragment, "this$0");
         if (isChecked) {
-            materialDialog.n.k.setEnabled(true);
-            materialDialog.n.k.setBackgroundColor(ContextColors.getColor(contactFragment.Z(), R.color.green));
+            materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(ContextColors.getColor(contactFragment.requireContext(), R.color.green));
             return;
         }
-        materialDialog.n.k.setEnabled(false);
-        materialDialog.n.k.setBackgroundColor(ContextColors.getColor(contactFragment.Z(), R.color.gray));
+        materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(ContextColors.getColor(contactFragment.requireContext(), R.color.gray));
     }
 }
