@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 
 import runtime.NullChecks;
 
-public final class BugReportPreferenceListener implements Preference.d_2 {
+public final class BugReportPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
@@ -19,7 +19,7 @@ public final class BugReportPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         int requestCode = SettingsFragment.REQUEST_CODE;
         NullChecks.checkParameter(settingsFragment, "this$0");
@@ -49,9 +49,10 @@ public final class BugReportPreferenceListener implements Preference.d_2 {
         // type alone.
         intent.setType("message/rfc822");
         try {
-            settingsFragment.e0(Intent.createChooser(intent, "Send email using..."));
+            settingsFragment.startActivity(Intent.createChooser(intent, "Send email using..."));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(settingsFragment.Z(), "No email clients installed.", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "No email clients installed.", 0).show();
         }
+        return true;
     }
 }

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 
 import runtime.NullChecks;
 
-public final class RateAppPreferenceListener implements Preference.d_2 {
+public final class RateAppPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
@@ -17,19 +17,20 @@ public final class RateAppPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         int requestCode = SettingsFragment.REQUEST_CODE;
         NullChecks.checkParameter(settingsFragment, "this$0");
         NullChecks.checkParameter(preference, "it");
         // Opens this app's store page through a market link.
-        Uri uri = Uri.parse("market://details?id=" + settingsFragment.X().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + settingsFragment.requireActivity().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.addFlags(1208483840);
         try {
-            settingsFragment.e0(intent);
+            settingsFragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            settingsFragment.e0(new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.f_2.b("http://play.google.com/store/apps/details?id=").append(settingsFragment.X().getPackageName()).toString())));
+            settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(settingsFragment.requireActivity().getPackageName()).toString())));
         }
+        return true;
     }
 }

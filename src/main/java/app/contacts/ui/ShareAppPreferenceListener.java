@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import runtime.NullChecks;
 
-public final class ShareAppPreferenceListener implements Preference.d_2 {
+public final class ShareAppPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
@@ -16,7 +16,7 @@ public final class ShareAppPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         int requestCode = SettingsFragment.REQUEST_CODE;
         NullChecks.checkParameter(settingsFragment, "this$0");
@@ -27,10 +27,11 @@ public final class ShareAppPreferenceListener implements Preference.d_2 {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "WA Caller & Dialer");
-            intent.putExtra("android.intent.extra.TEXT", "WA Caller & Dialer is the best app to call any number without saving them.\n\nhttps://play.google.com/store/apps/details?id=" + settingsFragment.Z().getPackageName());
-            settingsFragment.e0(Intent.createChooser(intent, "Choose One"));
+            intent.putExtra("android.intent.extra.TEXT", "WA Caller & Dialer is the best app to call any number without saving them.\n\nhttps://play.google.com/store/apps/details?id=" + settingsFragment.requireContext().getPackageName());
+            settingsFragment.startActivity(Intent.createChooser(intent, "Choose One"));
         } catch (Exception e) {
-            Toast.makeText(settingsFragment.Z(), "Something Went Wrong, Please Try Again later", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "Something Went Wrong, Please Try Again later", 0).show();
         }
+        return true;
     }
 }
