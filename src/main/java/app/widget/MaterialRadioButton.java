@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.l0_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.jaldator.apps.whatcaller.dialer.R;
 
@@ -22,7 +22,7 @@ import tint.CompoundButtons;
 /**
  * Radio button that can tint itself from theme colors when no explicit button tint is set.
  */
-public final class MaterialRadioButton extends l0_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
 
     /**
      * Row order must match the colors array in getMaterialThemeColorsTintList: enabled checked,
@@ -48,10 +48,10 @@ public final class MaterialRadioButton extends l0_2 {
 
         TypedArray a = StyledAttributes.obtain(context, attrs, ThemeAttrs.RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // An explicit tint from attributes is applied only when the attribute is present.
-        if (a.hasValue(0)) {
-            CompoundButtons.TintAccess.setButtonTint(this, AttributeColors.getColorStateList(context, a, 0));
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtons.TintAccess.setButtonTint(this, AttributeColors.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
         }
-        useMaterialThemeColors = a.getBoolean(1, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         a.recycle();
     }
 
