@@ -3,7 +3,7 @@ package app.contacts.ui;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import calls.CallLog;
+import model.CallLog;
 
 import functions.BinaryFunction;
 
@@ -35,7 +35,7 @@ public final class ChoiceClickHandler extends LambdaBase implements BinaryFuncti
             recentFragment.createCall(callLog.number, false);
         } else if (intValue != 1) {
             dialogInterface.dismiss();
-            Toast.makeText(recentFragment.Z(), "Something Wen Wrong !!", 0).show();
+            Toast.makeText(recentFragment.requireContext(), "Something Wen Wrong !!", 0).show();
         } else {
             recentFragment.createCall(callLog.number, true);
         }

@@ -27,10 +27,11 @@ import app.calllog.CallLogAdapter
 import app.calllog.CallLogAdapter.CallLogActionListener
 import com.jaldator.apps.whatcaller.dialer.R
 import kotlinx.coroutines.launch
-import l6.CallLog
-import m6.CallLogViewModel
-import m6.ContactViewModel
-import s.FragmentRecentBinding
+import model.CallLog
+import app.viewmodel.CallLogViewModel
+import app.viewmodel.ContactViewModel
+import com.jaldator.apps.whatcaller.dialer.databinding.FragmentRecentBinding
+import text.StringUtils
 import java.util.Date
 
 /**
@@ -120,7 +121,7 @@ class RecentFragment : Fragment(), CallLogActionListener {
         }
 
         // Shows the list or the empty placeholder, never both.
-        recentViewModel.emptyState.observe(requireActivity(), {
+        recentViewModel.emptyState.observe(requireActivity(), ObserverWrapper(RecentCallsHandler {
             if (it) {
                 binding!!.recyclerView.visibility = View.GONE
                 binding!!.laEmpty.visibility = View.VISIBLE
@@ -130,27 +131,21 @@ class RecentFragment : Fragment(), CallLogActionListener {
                 binding!!.laEmpty.visibility = View.GONE
                 binding!!.tvEmpty.visibility = View.GONE
             }
-        })
+        }))
     }
 
     override fun onCallLogClicked(callLog: CallLog) {
-        DialogUtils.showChoiceDialog(
+        DialogUtils.showOptionsDialog(
             requireContext(),
             arrayOf("Voice Call", "Video Call"),
-            object : OnSelected {
-                override fun onSelected(position: Int) {
-                    // Position 1 is "Video Call" in the choices above; any other position places a
-                    // voice call.
-                    createCall(callLog.number, position == 1)
-                }
-            })
+            ChoiceClickHandler(this, callLog))
     }
 
     override fun onCallLogLongClicked(callLog: CallLog) {
 
     }
 
-    private fun createCall(phoneNumber: String, isVideoCall: Boolean) {
+    fun createCall(phoneNumber: String, isVideoCall: Boolean) {
         // Calls go ahead only with accessibility enabled; otherwise the user is offered the
         // accessibility settings screen.
         if (DialogUtils.isAccessibilityEnabled(requireActivity())) {
@@ -169,13 +164,13 @@ class RecentFragment : Fragment(), CallLogActionListener {
                         Uri.parse("whatsapp://send?text=&phone=$phoneNumber")
                     )
                 )
-                // Inserts one entry per emission of findContact, each stamped with the current
+                // Inserts one entry per emission of observeContactByNumber, each stamped with the current
                 // time.
                 lifecycleScope.launch {
-                    contactViewModel.findContact(phoneNumber).collect {
+                    contactViewModel.observeContactByNumber(phoneNumber).collect {
                         // Keep only the part before '@' as the stored number
                         val id =
-                            if (phoneNumber.isNotEmpty() && l7.i_2.q(phoneNumber)) {
+                            if (phoneNumber.isNotEmpty() && StringUtils.containsAtSign(phoneNumber)) {
                                 phoneNumber.substring(0, phoneNumber.indexOf("@"))
                             } else {
                                 phoneNumber
