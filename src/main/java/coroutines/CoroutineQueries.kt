@@ -13,7 +13,7 @@ object CoroutineQueries {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <R> createFlow(db: RoomDatabase, tableNames: Array<String>, callable: Callable<R>): Flow<R> = flow {
-        CreateFlowAction(false, db, tableNames, callable as Callable<Any>)(this as FlowCollector<Any>)
+        CreateFlowAction(false, db, tableNames, callable as Callable<Any>)(this as FlowCollector<Any?>)
     }
 
     @JvmStatic

@@ -20,7 +20,7 @@ class CreateFlowAction(private val inTransaction: Boolean,
                        private val tableNames: Array<String>,
                        private val callable: Callable<Any>) {
 
-    suspend operator fun invoke(channel: FlowCollector<Any>) {
+    suspend operator fun invoke(channel: FlowCollector<Any?>) {
         return coroutineScope {
             CollectScope(
                     inTransaction,
@@ -34,7 +34,7 @@ class CreateFlowAction(private val inTransaction: Boolean,
 
     private class CollectScope(private val inTransaction: Boolean,
                                private val database: RoomDatabase,
-                               private val channel: FlowCollector<Any>,
+                               private val channel: FlowCollector<Any?>,
                                private val tableNames: Array<String>,
                                private val callable: Callable<Any>) {
 
@@ -49,7 +49,7 @@ class CreateFlowAction(private val inTransaction: Boolean,
             val context = if (inTransaction) database.transactionExecutor.asCoroutineDispatcher() else database.queryExecutor.asCoroutineDispatcher()
             // Rendezvous channel: each send in the loop suspends until emitAll takes the value, so
             // the loop never runs ahead of the collector.
-            val emitter = Channel<Any>()
+            val emitter = Channel<Any?>()
             scope.launch(context) {
                 CollectLoop(database, observer, trigger, callable, emitter).run()
             }
@@ -60,7 +60,7 @@ class CreateFlowAction(private val inTransaction: Boolean,
                           private val observer: TableObserver,
                           private val channel: Channel<Unit>,
                           private val callable: Callable<Any>,
-                          private val emitter: Channel<Any>) {
+                          private val emitter: Channel<Any?>) {
             suspend fun run() {
                 // Registered inside the launched coroutine and removed in finally, so cancellation
                 // or a failing callable always unregisters the observer.
@@ -68,7 +68,7 @@ class CreateFlowAction(private val inTransaction: Boolean,
                 try {
                     // The signal value is ignored; each signal reruns the query.
                     for (data in channel) {
-                        val emit: Any = callable.call()
+                        val emit: Any? = callable.call()
                         emitter.send(emit)
                     }
                 } finally {
