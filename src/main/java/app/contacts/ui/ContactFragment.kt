@@ -69,7 +69,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // On grant, imports contacts and then collects the stored list, as onViewCreated
-                // does when permission was already granted; the menu then shows search and refresh.
+                // does when permission was already granted.
                 settings.edit().putBoolean("contact_permission", true).apply()
                 requireActivity().invalidateOptionsMenu()
                 fetchWhatsAppContacts(false)
