@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jaldator.apps.whatcaller.dialer.MyContactActivity
 import com.jaldator.apps.whatcaller.dialer.R
-import j4.e40
+import com.google.android.gms.ads.nativead.NativeAd
 
-class ContactNativeAdListener(private val activity: MyContactActivity) : p3.c_2.b_2 {
-    override fun a(unifiedNativeAd: e40) {
+class ContactNativeAdListener(private val activity: MyContactActivity) : NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
         // Checked before any binding access, so a destroyed activity never has its views touched.
         if (activity.isDestroyed) {
             // The activity is gone, so the ad is released instead of shown.
-            unifiedNativeAd.e()
+            unifiedNativeAd.destroy()
             return
         }
         val adView = activity.binding!!.nativeAdView
@@ -25,22 +25,22 @@ class ContactNativeAdListener(private val activity: MyContactActivity) : p3.c_2.
         adView.callToActionView = adView.findViewById(R.id.ad_button)
 
         // On a null headline, the placeholder shows and the headline text is left unchanged.
-        if (unifiedNativeAd.b() == null) {
+        if (unifiedNativeAd.headline == null) {
             activity.binding!!.titlePlaceholder.visibility = View.VISIBLE
         } else {
             activity.binding!!.titlePlaceholder.visibility = View.GONE
-            (adView.headlineView as TextView).text = unifiedNativeAd.b()
+            (adView.headlineView as TextView).text = unifiedNativeAd.headline
         }
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.body == null) {
             activity.binding!!.bodyPlaceholder.visibility = View.VISIBLE
         } else {
             // The body placeholder uses INVISIBLE, which keeps its space, while the title
             // placeholder uses GONE.
             activity.binding!!.bodyPlaceholder.visibility = View.INVISIBLE
-            (adView.bodyView as TextView).text = unifiedNativeAd.a()
+            (adView.bodyView as TextView).text = unifiedNativeAd.body
         }
-        (adView.callToActionView as Button).text = unifiedNativeAd.f()
-        (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.c?.b)
+        (adView.callToActionView as Button).text = unifiedNativeAd.callToAction
+        (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.icon?.drawable)
 
         adView.setNativeAd(unifiedNativeAd)
     }

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.jaldator.apps.whatcaller.dialer.MyContactActivity
 import kotlin.jvm.internal.Lambda
 import model.Contact
+import text.StringUtils
 
 class ContactOptionsListener(
     private val activity: MyContactActivity,
@@ -27,9 +28,9 @@ class ContactOptionsListener(
             2 -> {
                 val clipboard =
                     activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                // When l7.i_2.q accepts the number, everything from "@" on is cut: "123@abc" gives
+                // When the number contains "@", everything from "@" on is cut: "123@abc" gives
                 // "123".
-                val clip: ClipData = if (contact.number.isNotEmpty() && l7.i_2.q(contact.number)) {
+                val clip: ClipData = if (contact.number.isNotEmpty() && StringUtils.containsAtSign(contact.number)) {
                     val phoneNumber = contact.number.substring(
                         0,
                         contact.number.indexOf("@")
@@ -48,7 +49,7 @@ class ContactOptionsListener(
                 // The trimming sits inside the try, so a failure there also ends in the toast.
                 try {
                     var phoneNumber = contact.number
-                    if (phoneNumber.isNotEmpty() && l7.i_2.q(contact.number)) phoneNumber =
+                    if (phoneNumber.isNotEmpty() && StringUtils.containsAtSign(contact.number)) phoneNumber =
                         contact.number.substring(
                             0,
                             contact.number.indexOf("@")

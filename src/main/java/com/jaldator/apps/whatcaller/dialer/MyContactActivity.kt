@@ -24,12 +24,12 @@ import app.ads.ContactNativeAdListener
 import app.ads.ContactOptionsListener
 import app.ads.ContactStateViewModel
 import app.ads.DialogUtils
-import viewmodel.CallLogViewModel
-import viewmodel.ContactViewModel
+import app.viewmodel.CallLogViewModel
+import app.viewmodel.ContactViewModel
 import java.util.Date
 
 class MyContactActivity : AppCompatActivity(), ContactActionListener {
-    private var binding: ActivityMyContactBinding? = null
+    var binding: ActivityMyContactBinding? = null
     private val contactViewModel by viewModels<ContactViewModel>()
     private val callViewModel by viewModels<CallLogViewModel>()
     private val emptyViewModel by viewModels<ContactStateViewModel>()
@@ -45,7 +45,7 @@ class MyContactActivity : AppCompatActivity(), ContactActionListener {
 
     fun startWhatsAppCall(p: String, isVideo: Boolean){
         this.let {
-            if (DialogUtils.isAccessibilityServiceEnabled(it)){
+            if (DialogUtils.isAccessibilityEnabled(it)){
                 val settings = getSharedPreferences("settings", MODE_PRIVATE)
                 if (isVideo) settings.edit().putBoolean("video_call", true).apply()
                 else settings.edit().putBoolean("voice_call", true).apply()
@@ -56,10 +56,10 @@ class MyContactActivity : AppCompatActivity(), ContactActionListener {
                     this.startActivity(intent)
                     // Logs the call under the contact's name, or under the number when no contact matches
                     lifecycleScope.launch {
-                        contactViewModel.getContactByNumber(p).collect{ i ->
+                        contactViewModel.observeContactByNumber(p).collect{ i ->
                             i?.also { c ->
-                                callViewModel.insert(CallLog(c.name,p,Date()))
-                            } ?: callViewModel.insert(CallLog(p,p,Date()))
+                                callViewModel.insertCallLog(CallLog(c.name,p,Date()))
+                            } ?: callViewModel.insertCallLog(CallLog(p,p,Date()))
                         }
                     }
                 } catch (e: Exception) {
@@ -89,13 +89,13 @@ class MyContactActivity : AppCompatActivity(), ContactActionListener {
         }
 
         lifecycleScope.launch {
-            contactViewModel.repository.contactDao.getMyContacts().collect{ contacts ->
-                emptyViewModel.isListEmpty.value = contacts.isEmpty()
+            contactViewModel.repository.contactDao.observeMyContacts().collect{ contacts ->
+                emptyViewModel.emptyState.value = contacts.isEmpty()
                 contactAdapter.submitList(contacts)
             }
         }
 
-        emptyViewModel.isListEmpty.observe(this){ flag ->
+        emptyViewModel.emptyState.observe(this){ flag ->
             binding!!.apply {
                 if (flag){
                     llHolder.visibility = View.VISIBLE
