@@ -12,7 +12,7 @@ public final class NativeAdLayoutBinding {
     public final View bodyPlaceholder;
 
     private NativeAdLayoutBinding(View root) {
-        nativeAdView = root.findViewById(R.id.nativeAdView);
+        nativeAdView = (NativeAdView) root;
         titlePlaceholder = root.findViewById(R.id.titlePlaceholder);
         bodyPlaceholder = root.findViewById(R.id.bodyPlaceholder);
     }
