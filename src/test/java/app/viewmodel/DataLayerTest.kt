@@ -25,6 +25,7 @@ class DataLayerTest {
     @Before
     fun reset() {
         SqlDatabase.instance = null
+        SqlDatabase.getInstance(RuntimeEnvironment.getApplication())
     }
 
     private fun <T> await(get: () -> T, ok: (T) -> Boolean): T {

@@ -52,6 +52,7 @@ class ContactFragmentTest {
     @Before
     fun setUp() {
         SqlDatabase.instance = null
+        SqlDatabase.getInstance(RuntimeEnvironment.getApplication())
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =

@@ -43,6 +43,7 @@ class RecentFragmentTest {
     @Before
     fun reset() {
         SqlDatabase.instance = null
+        SqlDatabase.getInstance(RuntimeEnvironment.getApplication())
     }
 
     private fun host(vararg rows: CallLog) {
