@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.CallLog;
 
 /**
- * Built at bind time with the entry and holder. On click it calls c() on the holder, then passes
- * the entry to the listener.
+ * Built at bind time with the entry and holder. On click it calls getBindingAdapterPosition()
+ * on the holder, then passes the entry to the listener.
  */
 public final class CallLogClickListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.CallLog;
 
 /**
- * Built at bind time. Calls c() on the holder, then passes the entry to the listener.
+ * Built at bind time. Calls getBindingAdapterPosition() on the holder, then passes the entry to the listener.
  */
 public final class CallLogLongClickListener implements View.OnLongClickListener {
 

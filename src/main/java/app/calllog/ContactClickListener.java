@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.Contact;
 
 /**
- * Built at bind time with the contact and holder. On click it calls c() on the holder, then passes
- * the contact to the listener.
+ * Built at bind time with the contact and holder. On click it calls getBindingAdapterPosition()
+ * on the holder, then passes the contact to the listener.
  */
 public final class ContactClickListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.Contact;
 
 /**
- * Built at bind time. Calls c() on the holder, then passes the contact to the listener.
+ * Built at bind time. Calls getBindingAdapterPosition() on the holder, then passes the contact to the listener.
  */
 public final class ContactLongClickListener implements View.OnLongClickListener {
 
