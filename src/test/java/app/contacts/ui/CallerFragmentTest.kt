@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -120,11 +122,15 @@ class CallerFragmentTest {
     }
 
     @Test
-    fun chatButtonShowsThenHidesCallButtons() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun chatButtonShowsThenHidesCallButtonsEachWithItsWholeWord() {
         fun shown() = listOf(R.id.faVoiceCall, R.id.faVideoCall).map { v<View>(it).visibility == View.VISIBLE }
         assertEquals(listOf(false, false), shown())
         tap(R.id.faChat)
         assertEquals(listOf(true, true), shown())
+        for (b in listOf(R.id.faVoiceCall, R.id.faChat, R.id.faVideoCall).map { v<TextView>(it) })
+            assertTrue(b.width >= b.paint.measureText(b.text.toString().uppercase()) + b.paddingLeft + b.paddingRight)
         tap(R.id.faChat)
         assertEquals(listOf(false, false), shown())
     }

@@ -3,6 +3,8 @@ package com.jaldator.apps.whatcaller.dialer
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
@@ -55,6 +58,7 @@ class MyContactActivityTest {
     private fun start() = Robolectric.buildActivity(MyContactActivity::class.java).setup().get()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun listsSavedContactsNewestFirstElseTheEmptyHolder() {
         val b = start().binding!!
         waitFor { b.llHolder.visibility == View.VISIBLE }
@@ -69,6 +73,10 @@ class MyContactActivityTest {
         val rows = (0..1).map { (b.recyclerView.findViewHolderForAdapterPosition(it) as ContactViewHolder).binding }
         assertEquals(listOf("Bob", "Ann"), rows.map { it.tvTitle.text.toString() })
         assertEquals(listOf("B", "A"), rows.map { (it.ivPhoto.drawable as AvatarDrawable).text })
+        val photo = rows[0].ivPhoto
+        val drawn = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888)
+        photo.draw(Canvas(drawn))
+        assertTrue(drawn.getPixel(photo.width / 2, photo.height / 2) != 0)
     }
 
     @Test
