@@ -19,14 +19,14 @@ public class BinderProxy implements IInterface {
 
     // Sends the request and returns the reply; the request parcel is always recycled
     public final Parcel transact(Parcel data, int code) throws RemoteException {
-        // The caller owns the returned reply. It is recycled here only when a RuntimeException
+        // The caller owns the returned reply. It is recycled here when any exception
         // escapes, including one rethrown by readException from the remote side.
         Parcel reply = Parcel.obtain();
 
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -81,6 +81,8 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// name must be non-null. An empty name sets no avatar drawable.
 		String str1 = contact1.name;
 
+		// A recycled row shows the placeholder until the avatar below replaces it.
+		contactItemBinding.ivPhoto.setImageResource(R.drawable.ic_person);
 		// Letter avatar from the first character of the name
 		if (true ^ (str1.length() == 0)) {
 			str1 = str1.substring(0, 1);

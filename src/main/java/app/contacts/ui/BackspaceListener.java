@@ -25,8 +25,8 @@ public final class BackspaceListener implements View.OnClickListener {
         NullChecks.checkParameter(callerBinding, "$this_apply");
         int selectionStart = callerBinding.phoneInput.getSelectionStart();
         int selectionEnd = callerBinding.phoneInput.getSelectionEnd();
-        // With a range selected, every occurrence of the selected text is removed from the whole
-        // input, not just the range. Example: "12312" with "12" selected at 0..2 becomes "3", and
+        // With a range selected, only that range is removed, not other occurrences of its text.
+        // Example: "12312" with "12" selected at 0..2 becomes "312", and
         // the cursor moves to 0.
         if (selectionStart != selectionEnd) {
             String selected = callerBinding.phoneInput.getText().toString().substring(selectionStart, selectionEnd);
@@ -34,8 +34,8 @@ public final class BackspaceListener implements View.OnClickListener {
             EditText editText = callerBinding.phoneInput;
             String text = editText.getText().toString();
             NullChecks.checkParameter(text, "<this>");
-            // Removes every occurrence of the selected text from the input.
-            int index = StringUtils.indexOf(text, selected, 0, false);
+            // Removes the selected occurrence of the text from the input.
+            int index = StringUtils.indexOf(text, selected, selectionStart, false);
             if (index >= 0) {
                 int length = selected.length();
                 // Step is at least 1, so each search starts past the previous match.
@@ -52,7 +52,7 @@ public final class BackspaceListener implements View.OnClickListener {
                             break;
                         }
                         index = StringUtils.indexOf(text, selected, index + step, false);
-                    } while (index > 0);
+                    } while (index > 0 && index < selectionEnd);
                     sb.append((CharSequence) text, copyFrom, text.length());
                     updated = sb.toString();
                     NullChecks.checkValue(updated, "stringBuilder.append(this, i, length).toString()");

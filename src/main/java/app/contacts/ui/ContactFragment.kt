@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,6 +43,7 @@ import com.jaldator.apps.whatcaller.dialer.R
 import com.jaldator.apps.whatcaller.dialer.databinding.FragmentContactBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import java.util.Date
 import model.CallLog
@@ -54,6 +56,8 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
     lateinit var settings: SharedPreferences
     var searchItem: MenuItem? = null
     var refreshItem: MenuItem? = null
+    private var scrollObserver: AdapterDataObserver? = null
+    private var lastSearch: LiveData<List<Contact>>? = null
     private val contactViewModel: ContactViewModel by viewModels()
     private val callLogViewModel: CallLogViewModel by viewModels()
     private val contactStateViewModel: ContactStateViewModel by viewModels()
@@ -74,7 +78,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                 requireActivity().invalidateOptionsMenu()
                 fetchWhatsAppContacts(false)
                 binding?.llPermissionContainer?.visibility = View.GONE
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     contactViewModel.observeAllContacts().collect { list ->
                         contactStateViewModel.emptyState.postValue(list.isEmpty())
                         contactAdapter.submitList(list)
@@ -100,6 +104,8 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
     @Override
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollObserver?.let(contactAdapter::unregisterAdapterDataObserver)
+        scrollObserver = null
         // Cleared so the fragment keeps no views after they are destroyed; any binding!! reached
         // after this point throws.
         this.binding = null
@@ -185,7 +191,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                         super.onItemRangeChanged(i, j, payload)
                         binding!!.recyclerView.scrollToPosition(i)
                     }
-                })
+                }.also { scrollObserver = it })
                 // Collects for as long as the scope lives. The empty state is posted before the
                 // list is submitted.
                 contactViewModel.observeAllContacts().collect { list ->
@@ -230,7 +236,7 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                 intent.data = Uri.parse("whatsapp://send?text=&phone=$str")
                 startActivity(intent)
                 lifecycleScope.launch {
-                    contactViewModel.observeContactByNumber(str).collect { contact ->
+                    contactViewModel.observeContactByNumber(str).take(1).collect { contact ->
                         if (contact != null) {
                             // Uses the stored contact name when one matches; otherwise the number
                             // is used as the name too.
@@ -244,6 +250,8 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                 // If startActivity throws, no call log is written, because the insert is launched
                 // after it.
                 e.printStackTrace()
+                settings.edit().putBoolean(if (z) "video_call" else "voice_call", false).apply()
+                Toast.makeText(requireContext(), "Cannot open WhatsApp", Toast.LENGTH_SHORT).show()
             }
         } else {
             DialogUtils.showConfirmDialog(
@@ -280,9 +288,9 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
                 val index =
                     query.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                 val index2 = query.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                // Typed as non-null, so a row with a null name or number throws here.
-                val string: String = query.getString(index)
-                val string2: String = query.getString(index2)
+                // A row with a null name or number is skipped.
+                val string: String = query.getString(index) ?: continue
+                val string2: String = query.getString(index2) ?: continue
                 // Each row is inserted in its own IO coroutine, so the toast can appear before the
                 // inserts finish.
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -300,6 +308,9 @@ class ContactFragment : Fragment(), ContactActionListener, OnQueryTextListener {
     fun searchContacts(str: String) {
         // The % on each side are LIKE wildcards, e.g. "ann" becomes "%ann%" and matches "Joanne".
         val searchResults = contactViewModel.searchContacts("%" + str + "%")
+        // An older search still running is dropped, so its results cannot replace newer ones.
+        lastSearch?.removeObservers(viewLifecycleOwner)
+        lastSearch = searchResults
         // Delivers the first result only, then stops observing
         searchResults.observe(viewLifecycleOwner, object : Observer<List<Contact>> {
             override fun onChanged(value: List<Contact>) {

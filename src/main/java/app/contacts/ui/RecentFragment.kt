@@ -26,6 +26,7 @@ import app.ads.DialogUtils
 import app.calllog.CallLogAdapter
 import app.calllog.CallLogAdapter.CallLogActionListener
 import com.jaldator.apps.whatcaller.dialer.R
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import model.CallLog
 import app.viewmodel.CallLogViewModel
@@ -105,7 +106,7 @@ class RecentFragment : Fragment(), CallLogActionListener {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             callLogViewModel.repository.getCallLogDao().observeCallLogs().collect {
                 // Set on every emission, so the empty views follow the table as rows are added or
                 // all are deleted.
@@ -121,7 +122,7 @@ class RecentFragment : Fragment(), CallLogActionListener {
         }
 
         // Shows the list or the empty placeholder, never both.
-        recentViewModel.emptyState.observe(requireActivity(), ObserverWrapper(RecentCallsHandler {
+        recentViewModel.emptyState.observe(viewLifecycleOwner, ObserverWrapper(RecentCallsHandler {
             if (it) {
                 binding!!.recyclerView.visibility = View.GONE
                 binding!!.laEmpty.visibility = View.VISIBLE
@@ -164,10 +165,10 @@ class RecentFragment : Fragment(), CallLogActionListener {
                         Uri.parse("whatsapp://send?text=&phone=$phoneNumber")
                     )
                 )
-                // Inserts one entry per emission of observeContactByNumber, each stamped with the current
+                // Inserts one entry, from the first emission of observeContactByNumber, stamped with the current
                 // time.
                 lifecycleScope.launch {
-                    contactViewModel.observeContactByNumber(phoneNumber).collect {
+                    contactViewModel.observeContactByNumber(phoneNumber).take(1).collect {
                         // Keep only the part before '@' as the stored number
                         val id =
                             if (phoneNumber.isNotEmpty() && StringUtils.containsAtSign(phoneNumber)) {
@@ -187,6 +188,8 @@ class RecentFragment : Fragment(), CallLogActionListener {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                settings.edit().putBoolean(if (isVideoCall) "video_call" else "voice_call", false).apply()
+                Toast.makeText(requireContext(), "Cannot open WhatsApp", Toast.LENGTH_SHORT).show()
             }
         } else {
             DialogUtils.showConfirmDialog(

@@ -86,7 +86,7 @@ class CallerFragmentTest {
         input.setText("12312")
         input.setSelection(0, 2)
         tap(R.id.btClear)
-        assertEquals("3", input.text.toString())
+        assertEquals("312", input.text.toString())
     }
 
     @Test
@@ -119,6 +119,11 @@ class CallerFragmentTest {
         assertTrue(flag("voice_call"))
         assertEquals("whatsapp://send?text=&phone=447400123456", shadowOf(activity).nextStartedActivity.dataString)
         until { ("447400123456" to "447400123456") in logs() }
+        // A later change to the contacts logs no call again.
+        runBlocking { db.callLogDao().deleteCallLogs() }
+        runBlocking { db.contactDao().insertContact(Contact("Zed", "447400123456", Date(), true)) }
+        repeat(25) { idle(); Thread.sleep(20) }
+        assertEquals(emptyList<Pair<String, String>>(), logs())
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.jaldator.apps.whatcaller.dialer.MyAccessibilityService
 import com.jaldator.apps.whatcaller.dialer.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import model.Contact
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,11 +38,12 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ContactFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val rows = mutableListOf("Anna" to "111", "Bob" to "ann@x", "Carl" to "333")
+    private val rows = mutableListOf<Pair<String?, String>>("Anna" to "111", "Bob" to "ann@x", "Carl" to "333")
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
     private val fragment by lazy {
         ContactFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
@@ -75,6 +77,7 @@ class ContactFragmentTest {
             Thread.sleep(20)
         }
     }
+    private fun settle() = repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
 
     private fun menu() = MenuBuilder(activity).also { activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, it) }
 
@@ -104,12 +107,23 @@ class ContactFragmentTest {
         assertEquals(listOf("Anna", "Bob", "Carl"), names)
         assertEquals(View.GONE, fragment.binding!!.llPermissionContainer.visibility)
         assertTrue(fragment.searchItem!!.isVisible && fragment.refreshItem!!.isVisible)
+        // The list survives its view being destroyed and created again, twice.
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        fm.beginTransaction().detach(fragment).commitNow()
+        runBlocking { SqlDatabase.getInstance(app).contactDao().insertContact(Contact("Eve", "555", Date(), false)) }
+        settle()
+        fm.beginTransaction().attach(fragment).commitNow()
+        until { "Eve" in names }
+        assertEquals(listOf("Anna", "Bob", "Carl", "Eve"), names)
     }
 
     @Test
     fun refreshImportsAgainWithoutDuplicates() {
         granted()
         rows += "Dan" to "444"
+        rows += null to "555"
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu().findItem(R.id.menu_refresh))
         assertEquals("Contacts is updated", ShadowToast.getTextOfLatestToast())
         until { "Dan" in names }
@@ -146,5 +160,10 @@ class ContactFragmentTest {
         val dao = SqlDatabase.getInstance(app).callLogDao()
         until { runBlocking { dao.observeCallLogs().first() }.isNotEmpty() }
         assertEquals(listOf(number), runBlocking { dao.observeCallLogs().first() }.map { it.number })
+        // A later change to the contacts logs no call again.
+        runBlocking { dao.deleteCallLogs() }
+        runBlocking { SqlDatabase.getInstance(app).contactDao().insertContact(Contact("Zed", number, Date(), true)) }
+        settle()
+        assertEquals(emptyList<Any>(), runBlocking { dao.observeCallLogs().first() })
     }
 }

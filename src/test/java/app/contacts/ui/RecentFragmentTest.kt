@@ -72,6 +72,7 @@ class RecentFragmentTest {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun title() = dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text
     private fun stored() = runBlocking { dao.observeCallLogs().first() }
+    private fun settle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun listsNewestFirstWithTimeOrDateElseShowsEmptyView() {
@@ -86,6 +87,14 @@ class RecentFragmentTest {
             listOf("Ann", "111", SimpleDateFormat("h:mm a", Locale.ENGLISH).format(now)),
             listOf("Bob", "222", SimpleDateFormat("M/dd/yy", Locale.ENGLISH).format(old))), rows())
         assertFalse(empty)
+        // While its view is destroyed, the page takes changes without touching it.
+        val fm = activity.supportFragmentManager
+        val page = fm.fragments.single()
+        fm.beginTransaction().detach(page).commitNow()
+        runBlocking { dao.deleteCallLogs() }
+        settle()
+        fm.beginTransaction().attach(page).commitNow()
+        waitFor { empty }
     }
 
     @Test
@@ -112,6 +121,11 @@ class RecentFragmentTest {
         assertTrue(app.getSharedPreferences("settings", 0).getBoolean("video_call", false))
         waitFor { stored().first().name == "Bobby" }
         assertEquals("222", stored().first().number)
+        // A later change to the contacts logs no call again.
+        runBlocking { dao.deleteCallLogs() }
+        runBlocking { SqlDatabase.getInstance(app).contactDao().insertContact(Contact("Zed", "222", now, true)) }
+        settle()
+        assertEquals(emptyList<CallLog>(), stored())
     }
 
     @Test

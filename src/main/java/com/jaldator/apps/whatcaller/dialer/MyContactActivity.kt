@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import databinding.ActivityMyContactBinding
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import model.CallLog
 import model.Contact
@@ -56,7 +58,7 @@ class MyContactActivity : AppCompatActivity(), ContactActionListener {
                     this.startActivity(intent)
                     // Logs the call under the contact's name, or under the number when no contact matches
                     lifecycleScope.launch {
-                        contactViewModel.observeContactByNumber(p).collect{ i ->
+                        contactViewModel.observeContactByNumber(p).take(1).collect{ i ->
                             i?.also { c ->
                                 callViewModel.insertCallLog(CallLog(c.name,p,Date()))
                             } ?: callViewModel.insertCallLog(CallLog(p,p,Date()))
@@ -64,6 +66,8 @@ class MyContactActivity : AppCompatActivity(), ContactActionListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    settings.edit().putBoolean(if (isVideo) "video_call" else "voice_call", false).apply()
+                    Toast.makeText(this, "Cannot open WhatsApp", Toast.LENGTH_SHORT).show()
                 }
             }else{
                 DialogUtils.showConfirmDialog(this,"Permission Required",getString(R.string.accessibility_desc),"Yes, Allow"){
