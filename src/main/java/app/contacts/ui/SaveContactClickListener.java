@@ -54,7 +54,7 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
         } else {
             // Saving runs as a coroutine on the IO dispatcher, in the scope of the fragment's view
             // lifecycle.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(contactFragment.getViewLifecycleOwner()), WorkDispatchers.io, CoroutineStart.DEFAULT, new CallerFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(contactFragment.getViewLifecycleOwner()), WorkDispatchers.io, CoroutineStart.DEFAULT, new CallerFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding));
         }
         // The dialog view is cleaned up on both paths, after a refused name too, and without
         // waiting for the save to finish.
