@@ -12,10 +12,9 @@ import app.ads.DialogUtils;
 
 import binding.CallerBinding;
 
-import coroutines.WorkDispatchers;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import runtime.NullChecks;
 
@@ -54,7 +53,7 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
         } else {
             // Saving runs as a coroutine on the IO dispatcher, in the scope of the fragment's view
             // lifecycle.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(contactFragment.getViewLifecycleOwner()), WorkDispatchers.io, CoroutineStart.DEFAULT, new CallerFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(contactFragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CallerFragment.SaveContactCoroutine(contactFragment, name, textInputEditText, callerBinding));
         }
         // The dialog view is cleaned up on both paths, after a refused name too, and without
         // waiting for the save to finish.
