@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import runtime.NullChecks;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class SaveContactClickListener implements DialogInterface.OnClickListener {
 
@@ -48,7 +48,7 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
         NullChecks.checkParameter(callerBinding, "$this_apply");
         String name = String.valueOf(textInputEditText.getText());
         // Empty or whitespace-only names are refused with a toast and nothing is saved.
-        if (!(name.length() > 0) || StringChecks.isBlank(name)) {
+        if (!(name.length() > 0) || StringsKt.isBlank(name)) {
             Toast.makeText(contactFragment.requireContext(), "Cannot save, Contact name cannot be empty Bro :)", 0).show();
         } else {
             // Saving runs as a coroutine on the IO dispatcher, in the scope of the fragment's view

@@ -1,9 +1,0 @@
-package text;
-
-import kotlin.text.StringsKt;
-
-public final class StringChecks {
-    public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
-    }
-}
