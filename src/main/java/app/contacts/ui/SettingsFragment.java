@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.jaldator.apps.whatcaller.dialer.R;
@@ -16,9 +18,7 @@ import app.ads.PrivacyPolicyPreferenceListener;
 
 import runtime.NullChecks;
 
-import strings.Concat;
-
-public final class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
+public final class SettingsFragment extends PreferenceFragmentCompat {
     public static final int REQUEST_CODE = 0;
 
     @Override
@@ -50,8 +50,8 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
 
     // Inflates the settings XML and makes it, or the screen under the given key, the root screen.
     @Override
-    public final void onCreatePreferences(Bundle bundle, String str) {
-        androidx.preference.PreferenceManager manager = getPreferenceManager();
+    public final void onCreatePreferences(Bundle bundle, String rootKey) {
+        PreferenceManager manager = getPreferenceManager();
         // Precondition: the preference manager must already exist, which needs super.onCreate to
         // have run.
         if (manager == null) {
@@ -63,12 +63,12 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
         PreferenceScreen preferenceScreen = (PreferenceScreen) group;
         // A null key uses the inflated root. A key that finds no screen, or a non-screen
         // preference, ends in the exception below.
-        Preference preference = str != null ? preferenceScreen.findPreference(str) : preferenceScreen;
+        Preference preference = rootKey != null ? preferenceScreen.findPreference(rootKey) : preferenceScreen;
         if (preference instanceof PreferenceScreen) {
             PreferenceScreen preferenceScreen2 = (PreferenceScreen) preference;
             setPreferenceScreen(preferenceScreen2);
             return;
         }
-        throw new IllegalArgumentException(Concat.of("Preference object with key ", str, " is not a PreferenceScreen"));
+        throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
     }
 }
