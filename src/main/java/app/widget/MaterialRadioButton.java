@@ -11,7 +11,7 @@ import com.jaldator.apps.whatcaller.dialer.R;
 
 import overlay.ThemeOverlay;
 
-import resources.AttributeColors;
+import com.google.android.material.resources.MaterialResources;
 
 import styles.StyledAttributes;
 
@@ -49,7 +49,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         TypedArray a = StyledAttributes.obtain(context, attrs, ThemeAttrs.RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // An explicit tint from attributes is applied only when the attribute is present.
         if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-            CompoundButtons.TintAccess.setButtonTint(this, AttributeColors.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
+            CompoundButtons.TintAccess.setButtonTint(this, MaterialResources.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
         }
         useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         a.recycle();
