@@ -38,7 +38,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             // Inflated without a parent because the dialog hosts it as its custom view.
             View dialogView = LayoutInflater.from(contactFragment.requireActivity()).inflate(R.layout.dialog_layout, (ViewGroup) null);
             TextInputEditText textInputEditText = (TextInputEditText) dialogView.findViewById(R.id.editText);
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contactFragment.requireContext(), (int) R.style.AlertDialogTheme);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contactFragment.requireContext(), R.style.AlertDialogTheme);
             builder.setTitle("Add Contact");
             builder.setView(dialogView);
             // Both buttons clean up the custom view. Save also refuses a blank name before saving.
@@ -47,6 +47,6 @@ public final class AddContactClickListener implements View.OnClickListener {
             builder.create().show();
             return;
         }
-        Toast.makeText(contactFragment.requireContext(), "Cannot save, Please enter a valid phone number", 0).show();
+        Toast.makeText(contactFragment.requireContext(), "Cannot save, Please enter a valid phone number", Toast.LENGTH_SHORT).show();
     }
 }

@@ -51,7 +51,7 @@ public final class BugReportPreferenceListener implements Preference.OnPreferenc
         try {
             settingsFragment.startActivity(Intent.createChooser(intent, "Send email using..."));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(settingsFragment.requireContext(), "No email clients installed.", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "No email clients installed.", Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -35,7 +35,7 @@ public final class ChoiceClickHandler extends LambdaBase implements BinaryFuncti
             recentFragment.createCall(callLog.number, false);
         } else if (intValue != 1) {
             dialogInterface.dismiss();
-            Toast.makeText(recentFragment.requireContext(), "Something Wen Wrong !!", 0).show();
+            Toast.makeText(recentFragment.requireContext(), "Something Wen Wrong !!", Toast.LENGTH_SHORT).show();
         } else {
             recentFragment.createCall(callLog.number, true);
         }

@@ -49,7 +49,7 @@ public final class SaveContactClickListener implements DialogInterface.OnClickLi
         String name = String.valueOf(textInputEditText.getText());
         // Empty or whitespace-only names are refused with a toast and nothing is saved.
         if (!(name.length() > 0) || StringsKt.isBlank(name)) {
-            Toast.makeText(contactFragment.requireContext(), "Cannot save, Contact name cannot be empty Bro :)", 0).show();
+            Toast.makeText(contactFragment.requireContext(), "Cannot save, Contact name cannot be empty Bro :)", Toast.LENGTH_SHORT).show();
         } else {
             // Saving runs as a coroutine on the IO dispatcher, in the scope of the fragment's view
             // lifecycle.

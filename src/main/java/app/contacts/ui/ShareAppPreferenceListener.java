@@ -30,7 +30,7 @@ public final class ShareAppPreferenceListener implements Preference.OnPreference
             intent.putExtra("android.intent.extra.TEXT", "WA Caller & Dialer is the best app to call any number without saving them.\n\nhttps://play.google.com/store/apps/details?id=" + settingsFragment.requireContext().getPackageName());
             settingsFragment.startActivity(Intent.createChooser(intent, "Choose One"));
         } catch (Exception e) {
-            Toast.makeText(settingsFragment.requireContext(), "Something Went Wrong, Please Try Again later", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "Something Went Wrong, Please Try Again later", Toast.LENGTH_SHORT).show();
         }
         return true;
     }
