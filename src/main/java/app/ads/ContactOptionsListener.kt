@@ -9,7 +9,6 @@ import android.widget.Toast
 import com.jaldator.apps.whatcaller.dialer.MyContactActivity
 import kotlin.jvm.internal.Lambda
 import model.Contact
-import text.StringUtils
 
 class ContactOptionsListener(
     private val activity: MyContactActivity,
@@ -30,7 +29,7 @@ class ContactOptionsListener(
                     activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // When the number contains "@", everything from "@" on is cut: "123@abc" gives
                 // "123".
-                val clip: ClipData = if (contact.number.isNotEmpty() && StringUtils.containsAtSign(contact.number)) {
+                val clip: ClipData = if (contact.number.isNotEmpty() && contact.number.contains("@")) {
                     val phoneNumber = contact.number.substring(
                         0,
                         contact.number.indexOf("@")
@@ -49,7 +48,7 @@ class ContactOptionsListener(
                 // The trimming sits inside the try, so a failure there also ends in the toast.
                 try {
                     var phoneNumber = contact.number
-                    if (phoneNumber.isNotEmpty() && StringUtils.containsAtSign(contact.number)) phoneNumber =
+                    if (phoneNumber.isNotEmpty() && contact.number.contains("@")) phoneNumber =
                         contact.number.substring(
                             0,
                             contact.number.indexOf("@")

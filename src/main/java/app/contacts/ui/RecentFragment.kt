@@ -32,7 +32,6 @@ import model.CallLog
 import app.viewmodel.CallLogViewModel
 import app.viewmodel.ContactViewModel
 import com.jaldator.apps.whatcaller.dialer.databinding.FragmentRecentBinding
-import text.StringUtils
 import java.util.Date
 
 /**
@@ -171,7 +170,7 @@ class RecentFragment : Fragment(), CallLogActionListener {
                     contactViewModel.observeContactByNumber(phoneNumber).take(1).collect {
                         // Keep only the part before '@' as the stored number
                         val id =
-                            if (phoneNumber.isNotEmpty() && StringUtils.containsAtSign(phoneNumber)) {
+                            if (phoneNumber.isNotEmpty() && phoneNumber.contains("@")) {
                                 phoneNumber.substring(0, phoneNumber.indexOf("@"))
                             } else {
                                 phoneNumber
