@@ -29,7 +29,7 @@ public final class RateAppPreferenceListener implements Preference.OnPreferenceC
         try {
             settingsFragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(settingsFragment.requireActivity().getPackageName()).toString())));
+            settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + settingsFragment.requireActivity().getPackageName())));
         }
         return true;
     }
